@@ -1,0 +1,33 @@
+package aws.sdk.kotlin.services.mobile.serde
+
+import aws.sdk.kotlin.services.mobile.model.ProjectSummary
+import aws.smithy.kotlin.runtime.serde.Deserializer
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+
+fun deserializeProjectSummaryDocument(deserializer: Deserializer): ProjectSummary {
+    val builder = ProjectSummary.Builder()
+    val nameDescriptor0 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("name"))
+    val projectIdDescriptor1 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("projectId"))
+    val descriptor2 = SdkObjectDescriptor.build {
+        field(nameDescriptor0)
+        field(projectIdDescriptor1)
+    }
+    deserializer.deserializeStruct(descriptor2) {
+        // Fields may come in any order. A null index ends the object, and fields not named above
+        // are skipped.
+        loop@while (true) {
+            when (findNextFieldIndex()) {
+                nameDescriptor0.index -> builder.name = deserializeString()
+                projectIdDescriptor1.index -> builder.projectId = deserializeString()
+                null -> break@loop
+                else -> skipValue()
+            }
+        }
+    }
+    // This runs after parsing, so it sees both fields whether or not they were present.
+    builder.correctErrors()
+    return builder.build()
+}
