@@ -20,10 +20,10 @@ internal class DescribeBundleOperationSerializer : HttpSerializer.NonStreaming<D
             // IllegalArgumentException before any request is sent.
             require(input.bundleId != null) { "bundleId is bound to the URI and must not be null" }
             path.encodedSegments {
-                add(PercentEncoding.Path.encode("bundles"))
+                add(PercentEncoding.path.encode("bundles"))
                 // The id is label-encoded as a single segment, so a "/" inside it cannot add extra
                 // path segments.
-                add(PercentEncoding.SmithyLabel.encode(input.bundleId))
+                add(PercentEncoding.smithyLabel.encode(input.bundleId))
             }
         }
         return builder

@@ -18,7 +18,7 @@ internal class DescribeProjectOperationSerializer : HttpSerializer.NonStreaming<
         builder.method = HttpMethod.GET
         builder.url {
             path.encoded = "/project"
-            parameters.decodedParameters(PercentEncoding.SmithyLabel) {
+            parameters.decodedParameters(PercentEncoding.smithyLabel) {
                 // Null inputs are left out of the query rather than sent as empty values.
                 if (input.projectId != null) add("projectId", input.projectId)
                 // The Boolean is written as "true" or "false" through toString.

@@ -35,7 +35,7 @@ internal fun throwListBundlesError(context: ExecutionContext, call: HttpCall, pa
     } catch (ex: Exception) {
         // just bubble up the parsing failure and make sure we include the context
         val ex2 = MobileException("Failed to parse response as 'restJson1' error", ex)
-        setAseErrorMetadata(ex2, wrappedCall.response, null)
+        ex2.setAseErrorMetadata(wrappedCall.response, null)
         throw ex2
     }
 
@@ -51,7 +51,7 @@ internal fun throwListBundlesError(context: ExecutionContext, call: HttpCall, pa
     }
 
     // Metadata is attached after the exception is built, for typed and generic exceptions alike.
-    setAseErrorMetadata(exception, wrappedResponse, errorDetails)
+    exception.setAseErrorMetadata(wrappedResponse, errorDetails)
     throw exception
 }
 
