@@ -1,9 +1,7 @@
 // Stand-in, written for this project, for the typed attributes that an ExecutionContext holds.
 package aws.smithy.kotlin.runtime.collections
 
-class AttributeKey<T : Any>(val name: String) {
-    override fun toString(): String = name
-}
+class AttributeKey<T : Any>(val name: String)
 
 open class Attributes {
     private val values = mutableMapOf<AttributeKey<*>, Any>()
@@ -16,4 +14,4 @@ open class Attributes {
     fun <T : Any> getOrNull(key: AttributeKey<T>): T? = values[key] as T?
 }
 
-operator fun <T : Any> Attributes.get(key: AttributeKey<T>): T = getOrNull(key) ?: throw IllegalStateException("no attribute $key")
+operator fun <T : Any> Attributes.get(key: AttributeKey<T>): T = getOrNull(key) ?: throw IllegalStateException("no attribute ${key.name}")
