@@ -25,11 +25,6 @@ class UpdateProjectOperationSerializer : HttpSerializer.NonStreaming<UpdateProje
         if (builder.body !is HttpBody.Empty) {
             builder.headers.setMissing("Content-Type", "application/octet-stream")
         }
-        // A null contents also gets Content-Type application/octet-stream, so every request
-        // carries this header unless one was already set.
-        if (input.contents == null) {
-            builder.headers.setMissing("Content-Type", "application/octet-stream")
-        }
         return builder
     }
 }

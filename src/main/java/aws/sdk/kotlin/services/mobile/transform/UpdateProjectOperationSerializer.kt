@@ -29,9 +29,6 @@ internal class UpdateProjectOperationSerializer : HttpSerialize<UpdateProjectReq
                 // setMissing keeps any Content-Type already present.
                 builder.headers.setMissing("Content-Type", "application/octet-stream")
             }
-            if (input.contents == null) {
-                builder.headers.setMissing("Content-Type", "application/octet-stream")
-            }
         return builder
     }
 }
