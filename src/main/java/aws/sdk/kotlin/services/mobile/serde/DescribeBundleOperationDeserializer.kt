@@ -55,12 +55,12 @@ private fun throwDescribeBundleError(context: ExecutionContext, call: HttpCall, 
 
     // Map the service error code to its modeled exception, falling back to a generic one
     val exception = when (errorDetails.code) {
-        "ServiceUnavailableException" -> ServiceUnavailableExceptionDeserializer().deserialize(context, wrappedCall, payload) as MobileException
-        "UnauthorizedException" -> UnauthorizedExceptionDeserializer().deserialize(context, wrappedCall, payload) as MobileException
-        "InternalFailureException" -> InternalFailureExceptionDeserializer().deserialize(context, wrappedCall, payload) as MobileException
-        "BadRequestException" -> BadRequestExceptionDeserializer().deserialize(context, wrappedCall, payload) as MobileException
-        "NotFoundException" -> NotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload) as MobileException
-        "TooManyRequestsException" -> TooManyRequestsExceptionDeserializer().deserialize(context, wrappedCall, payload) as MobileException
+        "ServiceUnavailableException" -> ServiceUnavailableExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "UnauthorizedException" -> UnauthorizedExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "InternalFailureException" -> InternalFailureExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "BadRequestException" -> BadRequestExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "NotFoundException" -> NotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "TooManyRequestsException" -> TooManyRequestsExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> MobileException(errorDetails.message)
     }
     // The metadata is attached to every thrown exception, both modeled and generic, so callers see

@@ -13,13 +13,12 @@ class ExportBundleOperationSerializer : HttpSerializer.NonStreaming<ExportBundle
         method = HttpMethod.POST
 
         url {
-            // bundleId is checked for null here, so !! below is safe
             requireNotNull(input.bundleId) { "bundleId is bound to the URI and must not be null" }
             // bundleId is label-encoded so it stays a single segment after the literal "bundles"
             // segment.
             path.encodedSegments {
                 add(PercentEncoding.path.encode("bundles"))
-                add(PercentEncoding.smithyLabel.encode(input.bundleId!!))
+                add(PercentEncoding.smithyLabel.encode(input.bundleId))
             }
 
             // Each query parameter is added only when its field is non-null; platform is sent as

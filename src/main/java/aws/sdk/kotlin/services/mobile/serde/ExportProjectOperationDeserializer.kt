@@ -54,14 +54,14 @@ internal fun throwExportProjectError(context: ExecutionContext, call: HttpCall, 
     }
 
     // map the error code to a modeled exception
-    val e = when (with(errorDetails) { code }) {
+    val e = when (errorDetails.code) {
         "ServiceUnavailableException" -> ServiceUnavailableExceptionDeserializer().deserialize(context, wrappedCall, payload)
         "UnauthorizedException" -> UnauthorizedExceptionDeserializer().deserialize(context, wrappedCall, payload)
         "InternalFailureException" -> InternalFailureExceptionDeserializer().deserialize(context, wrappedCall, payload)
         "BadRequestException" -> BadRequestExceptionDeserializer().deserialize(context, wrappedCall, payload)
         "NotFoundException" -> NotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
         "TooManyRequestsException" -> TooManyRequestsExceptionDeserializer().deserialize(context, wrappedCall, payload)
-        else -> MobileException(with(errorDetails) { message })
+        else -> MobileException(errorDetails.message)
     }
 
     // Metadata is attached to every exception here, including the generic one for unrecognised

@@ -13,13 +13,12 @@ class ExportProjectOperationSerializer : HttpSerializer.NonStreaming<ExportProje
         method = HttpMethod.POST
 
         url {
-            // projectId is checked for null here, so !! below is safe
             requireNotNull(input.projectId) { "projectId is bound to the URI and must not be null" }
             path.encodedSegments {
                 // The path is always two segments, "exports" then the label-encoded projectId; no
                 // query parameters or body are written here.
                 add(PercentEncoding.path.encode("exports"))
-                add(PercentEncoding.smithyLabel.encode(input.projectId!!))
+                add(PercentEncoding.smithyLabel.encode(input.projectId))
             }
         }
     }

@@ -40,8 +40,8 @@ fun deserializeProjectDetailsDocument(deserializer: Deserializer): ProjectDetail
                 consoleUrlDescriptor0.index -> builder.consoleUrl = deserializeString()
                 // The timestamp arrives as a string of epoch seconds and is turned into an Instant
                 // here. The same applies to lastUpdatedDate.
-                createdDateDescriptor1.index -> builder.createdDate = Instant.fromEpochSeconds((deserializeString()))
-                lastUpdatedDateDescriptor2.index -> builder.lastUpdatedDate = Instant.fromEpochSeconds((deserializeString()))
+                createdDateDescriptor1.index -> builder.createdDate = Instant.fromEpochSeconds(deserializeString())
+                lastUpdatedDateDescriptor2.index -> builder.lastUpdatedDate = Instant.fromEpochSeconds(deserializeString())
                 nameDescriptor3.index -> builder.name = deserializeString()
                 projectIdDescriptor4.index -> builder.projectId = deserializeString()
                 regionDescriptor5.index -> builder.region = deserializeString()

@@ -18,7 +18,7 @@ class UpdateProjectOperationSerializer : HttpSerializer.NonStreaming<UpdateProje
             input.projectId?.let { v -> add("projectId", v) }
         }
         // contents becomes the raw request body; when it is null the body stays empty.
-        if (input.contents != null) builder.body = HttpBody.fromBytes(input.contents!!)
+        if (input.contents != null) builder.body = HttpBody.fromBytes(input.contents)
 
         // Content-Type is only set when a body exists. setMissing keeps any Content-Type already
         // present.
