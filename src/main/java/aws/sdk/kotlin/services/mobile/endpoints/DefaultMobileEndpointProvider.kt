@@ -23,19 +23,19 @@ internal class DefaultMobileEndpointProvider : MobileEndpointProvider {
         } else if (params.region != null) {
             // A null partition for a non-null region is reported as the same "Missing Region"
             // error as an absent region.
-            val PartitionResult = partition(params.region)
-            if (PartitionResult != null) {
+            val partitionResult = partition(params.region)
+            if (partitionResult != null) {
                 // The combined case must be tested before either single flag, or the FIPS-only
                 // branch would take it and drop DualStack.
                 if (params.useFips == true && params.useDualStack == true) {
                     if (
-                        true == PartitionResult.supportsFIPS &&
-                        true == PartitionResult.supportsDualStack
+                        true == partitionResult.supportsFIPS &&
+                        true == partitionResult.supportsDualStack
                     ) {
                         Endpoint(
                             Url.parse(
                                 "https://mobile-fips." + params.region +
-                                    "." + PartitionResult.dualStackDnsSuffix,
+                                    "." + partitionResult.dualStackDnsSuffix,
                             ),
                         )
                     } else {
@@ -45,11 +45,11 @@ internal class DefaultMobileEndpointProvider : MobileEndpointProvider {
                         )
                     }
                 } else if (params.useFips == true) {
-                    if (PartitionResult.supportsFIPS == true) {
+                    if (partitionResult.supportsFIPS == true) {
                         Endpoint(
                             Url.parse(
                                 "https://mobile-fips." + params.region +
-                                    "." + PartitionResult.dnsSuffix,
+                                    "." + partitionResult.dnsSuffix,
                             ),
                         )
                     } else {
@@ -58,9 +58,9 @@ internal class DefaultMobileEndpointProvider : MobileEndpointProvider {
                         )
                     }
                 } else if (params.useDualStack == true) {
-                    if (true == PartitionResult.supportsDualStack) {
+                    if (true == partitionResult.supportsDualStack) {
                         Endpoint(
-                            Url.parse("https://mobile." + params.region + "." + PartitionResult.dualStackDnsSuffix),
+                            Url.parse("https://mobile." + params.region + "." + partitionResult.dualStackDnsSuffix),
                         )
                     } else {
                         throw EndpointProviderException(
@@ -69,7 +69,7 @@ internal class DefaultMobileEndpointProvider : MobileEndpointProvider {
                     }
                 } else {
                     Endpoint(
-                        Url.parse("https://mobile." + params.region + "." + PartitionResult.dnsSuffix),
+                        Url.parse("https://mobile." + params.region + "." + partitionResult.dnsSuffix),
                     )
                 }
             } else {

@@ -12,24 +12,24 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 fun deserializeBundleDetailsDocument(deserializer: Deserializer): BundleDetails {
     val builder = BundleDetails.Builder()
-    val availablePlatformsDescriptor0 = SdkFieldDescriptor(SerialKind.List, JsonSerialName("availablePlatforms"))
-    val bundleIdDescriptor1 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("bundleId"))
-    val descriptionDescriptor2 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("description"))
-    val iconUrlDescriptor3 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("iconUrl"))
-    val titleDescriptor4 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("title"))
-    val versionDescriptor5 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("version"))
-    val descriptor6 = SdkObjectDescriptor.build {
-        field(availablePlatformsDescriptor0)
-        field(bundleIdDescriptor1)
-        field(descriptionDescriptor2)
-        field(iconUrlDescriptor3)
-        field(titleDescriptor4)
-        field(versionDescriptor5)
+    val AVAILABLEPLATFORMS_DESCRIPTOR = SdkFieldDescriptor(SerialKind.List, JsonSerialName("availablePlatforms"))
+    val BUNDLEID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("bundleId"))
+    val DESCRIPTION_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("description"))
+    val ICONURL_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("iconUrl"))
+    val TITLE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("title"))
+    val VERSION_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("version"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(AVAILABLEPLATFORMS_DESCRIPTOR)
+        field(BUNDLEID_DESCRIPTOR)
+        field(DESCRIPTION_DESCRIPTOR)
+        field(ICONURL_DESCRIPTOR)
+        field(TITLE_DESCRIPTOR)
+        field(VERSION_DESCRIPTOR)
     }
-    deserializer.deserializeStruct(descriptor6) {
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         loop@while (true) {
             when (findNextFieldIndex()) {
-                availablePlatformsDescriptor0.index -> builder.availablePlatforms = deserializer.deserializeList(availablePlatformsDescriptor0) {
+                AVAILABLEPLATFORMS_DESCRIPTOR.index -> builder.availablePlatforms = deserializer.deserializeList(AVAILABLEPLATFORMS_DESCRIPTOR) {
                     val col0 = mutableListOf<Platform>()
                     while (hasNextElement()) {
                         if (nextHasValue()) {
@@ -41,11 +41,11 @@ fun deserializeBundleDetailsDocument(deserializer: Deserializer): BundleDetails 
                     }
                     col0
                 }
-                bundleIdDescriptor1.index -> builder.bundleId = deserializeString()
-                descriptionDescriptor2.index -> builder.description = deserializeString()
-                iconUrlDescriptor3.index -> builder.iconUrl = deserializeString()
-                titleDescriptor4.index -> builder.title = deserializeString()
-                versionDescriptor5.index -> builder.version = deserializeString()
+                BUNDLEID_DESCRIPTOR.index -> builder.bundleId = deserializeString()
+                DESCRIPTION_DESCRIPTOR.index -> builder.description = deserializeString()
+                ICONURL_DESCRIPTOR.index -> builder.iconUrl = deserializeString()
+                TITLE_DESCRIPTOR.index -> builder.title = deserializeString()
+                VERSION_DESCRIPTOR.index -> builder.version = deserializeString()
                 null -> break@loop
                 else -> skipValue()
             }

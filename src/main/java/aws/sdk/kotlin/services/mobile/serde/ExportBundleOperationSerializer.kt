@@ -24,11 +24,11 @@ class ExportBundleOperationSerializer : HttpSerializer.NonStreaming<ExportBundle
             // Each query parameter is added only when its field is non-null; platform is sent as
             // its value string.
             parameters.decodedParameters(PercentEncoding.smithyLabel) {
-                input.platform?.let { input ->
-                    add("platform", input.value)
+                input.platform?.let { platform ->
+                    add("platform", platform.value)
                 }
-                input.projectId?.let { input ->
-                    add("projectId", input)
+                input.projectId?.let { projectId ->
+                    add("projectId", projectId)
                 }
             }
         }

@@ -14,40 +14,40 @@ import aws.smithy.kotlin.runtime.time.Instant
 
 fun deserializeProjectDetailsDocument(deserializer: Deserializer): ProjectDetails {
     val builder = ProjectDetails.Builder()
-    val consoleUrlDescriptor0 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("consoleUrl"))
-    val createdDateDescriptor1 = SdkFieldDescriptor(SerialKind.Timestamp, JsonSerialName("createdDate"))
-    val lastUpdatedDateDescriptor2 = SdkFieldDescriptor(SerialKind.Timestamp, JsonSerialName("lastUpdatedDate"))
-    val nameDescriptor3 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("name"))
-    val projectIdDescriptor4 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("projectId"))
-    val regionDescriptor5 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("region"))
-    val resourcesDescriptor6 = SdkFieldDescriptor(SerialKind.List, JsonSerialName("resources"))
-    val stateDescriptor7 = SdkFieldDescriptor(SerialKind.Enum, JsonSerialName("state"))
-    val descriptor8 = SdkObjectDescriptor.build {
-        field(consoleUrlDescriptor0)
-        field(createdDateDescriptor1)
-        field(lastUpdatedDateDescriptor2)
-        field(nameDescriptor3)
-        field(projectIdDescriptor4)
-        field(regionDescriptor5)
-        field(resourcesDescriptor6)
-        field(stateDescriptor7)
+    val CONSOLEURL_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("consoleUrl"))
+    val CREATEDDATE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Timestamp, JsonSerialName("createdDate"))
+    val LASTUPDATEDDATE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Timestamp, JsonSerialName("lastUpdatedDate"))
+    val NAME_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("name"))
+    val PROJECTID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("projectId"))
+    val REGION_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("region"))
+    val RESOURCES_DESCRIPTOR = SdkFieldDescriptor(SerialKind.List, JsonSerialName("resources"))
+    val STATE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Enum, JsonSerialName("state"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(CONSOLEURL_DESCRIPTOR)
+        field(CREATEDDATE_DESCRIPTOR)
+        field(LASTUPDATEDDATE_DESCRIPTOR)
+        field(NAME_DESCRIPTOR)
+        field(PROJECTID_DESCRIPTOR)
+        field(REGION_DESCRIPTOR)
+        field(RESOURCES_DESCRIPTOR)
+        field(STATE_DESCRIPTOR)
     }
     // Fields are matched by descriptor index, so they can arrive in any order. A null index means
     // the object has ended, and unknown field names are skipped rather than rejected.
-    deserializer.deserializeStruct(descriptor8) {
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         loop@while (true) {
             when (findNextFieldIndex()) {
-                consoleUrlDescriptor0.index -> builder.consoleUrl = deserializeString()
+                CONSOLEURL_DESCRIPTOR.index -> builder.consoleUrl = deserializeString()
                 // The timestamp arrives as a string of epoch seconds and is turned into an Instant
                 // here. The same applies to lastUpdatedDate.
-                createdDateDescriptor1.index -> builder.createdDate = Instant.fromEpochSeconds(deserializeString())
-                lastUpdatedDateDescriptor2.index -> builder.lastUpdatedDate = Instant.fromEpochSeconds(deserializeString())
-                nameDescriptor3.index -> builder.name = deserializeString()
-                projectIdDescriptor4.index -> builder.projectId = deserializeString()
-                regionDescriptor5.index -> builder.region = deserializeString()
+                CREATEDDATE_DESCRIPTOR.index -> builder.createdDate = Instant.fromEpochSeconds(deserializeString())
+                LASTUPDATEDDATE_DESCRIPTOR.index -> builder.lastUpdatedDate = Instant.fromEpochSeconds(deserializeString())
+                NAME_DESCRIPTOR.index -> builder.name = deserializeString()
+                PROJECTID_DESCRIPTOR.index -> builder.projectId = deserializeString()
+                REGION_DESCRIPTOR.index -> builder.region = deserializeString()
                 // Each non-null element is decoded as a full Resource object. The list keeps the
                 // order the elements had in the input.
-                resourcesDescriptor6.index -> builder.resources = deserializer.deserializeList(resourcesDescriptor6) {
+                RESOURCES_DESCRIPTOR.index -> builder.resources = deserializer.deserializeList(RESOURCES_DESCRIPTOR) {
                     val col0 = mutableListOf<Resource>()
                     while (hasNextElement()) {
                         if (nextHasValue()) {
@@ -62,7 +62,7 @@ fun deserializeProjectDetailsDocument(deserializer: Deserializer): ProjectDetail
                 }
                 // The enum is read as its raw string and mapped through ProjectState.fromValue. No
                 // separate enum token is read.
-                stateDescriptor7.index -> builder.state = deserializeString().let { ProjectState.fromValue(it) }
+                STATE_DESCRIPTOR.index -> builder.state = deserializeString().let { ProjectState.fromValue(it) }
                 null -> break@loop
                 else -> skipValue()
             }

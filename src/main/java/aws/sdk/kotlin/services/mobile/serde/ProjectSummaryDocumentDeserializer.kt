@@ -10,19 +10,19 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 fun deserializeProjectSummaryDocument(deserializer: Deserializer): ProjectSummary {
     val builder = ProjectSummary.Builder()
-    val nameDescriptor0 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("name"))
-    val projectIdDescriptor1 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("projectId"))
-    val descriptor2 = SdkObjectDescriptor.build {
-        field(nameDescriptor0)
-        field(projectIdDescriptor1)
+    val NAME_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("name"))
+    val PROJECTID_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("projectId"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(NAME_DESCRIPTOR)
+        field(PROJECTID_DESCRIPTOR)
     }
-    deserializer.deserializeStruct(descriptor2) {
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         // Fields may come in any order. A null index ends the object, and fields not named above
         // are skipped.
         loop@while (true) {
             when (findNextFieldIndex()) {
-                nameDescriptor0.index -> builder.name = deserializeString()
-                projectIdDescriptor1.index -> builder.projectId = deserializeString()
+                NAME_DESCRIPTOR.index -> builder.name = deserializeString()
+                PROJECTID_DESCRIPTOR.index -> builder.projectId = deserializeString()
                 null -> break@loop
                 else -> skipValue()
             }

@@ -11,27 +11,27 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 fun deserializeResourceDocument(deserializer: Deserializer): Resource {
     val builder = Resource.Builder()
-    val arnDescriptor0 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("arn"))
-    val attributesDescriptor1 = SdkFieldDescriptor(SerialKind.Map, JsonSerialName("attributes"))
-    val featureDescriptor2 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("feature"))
-    val nameDescriptor3 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("name"))
-    val typeDescriptor4 = SdkFieldDescriptor(SerialKind.String, JsonSerialName("type"))
-    val descriptor5 = SdkObjectDescriptor.build {
-        field(arnDescriptor0)
-        field(attributesDescriptor1)
-        field(featureDescriptor2)
-        field(nameDescriptor3)
-        field(typeDescriptor4)
+    val ARN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("arn"))
+    val ATTRIBUTES_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Map, JsonSerialName("attributes"))
+    val FEATURE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("feature"))
+    val NAME_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("name"))
+    val TYPE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("type"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(ARN_DESCRIPTOR)
+        field(ATTRIBUTES_DESCRIPTOR)
+        field(FEATURE_DESCRIPTOR)
+        field(NAME_DESCRIPTOR)
+        field(TYPE_DESCRIPTOR)
     }
-    deserializer.deserializeStruct(descriptor5) {
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         loop@while (true) {
             // Fields are matched by index in any order. Unrecognised names are skipped, and a null
             // index ends the object.
             when (findNextFieldIndex()) {
-                arnDescriptor0.index -> builder.arn = deserializeString()
+                ARN_DESCRIPTOR.index -> builder.arn = deserializeString()
                 // The attributes are string-to-string pairs. A key whose value is null ends up
                 // absent from the map rather than mapped to null.
-                attributesDescriptor1.index -> builder.attributes = deserializer.deserializeMap(attributesDescriptor1) {
+                ATTRIBUTES_DESCRIPTOR.index -> builder.attributes = deserializer.deserializeMap(ATTRIBUTES_DESCRIPTOR) {
                     val map0 = mutableMapOf<String, String>()
                     while (hasNextEntry()) {
                         // The key is always consumed first, so a null value can be skipped without
@@ -47,9 +47,9 @@ fun deserializeResourceDocument(deserializer: Deserializer): Resource {
                     }
                     map0
                 }
-                featureDescriptor2.index -> builder.feature = deserializeString()
-                nameDescriptor3.index -> builder.name = deserializeString()
-                typeDescriptor4.index -> builder.type = deserializeString()
+                FEATURE_DESCRIPTOR.index -> builder.feature = deserializeString()
+                NAME_DESCRIPTOR.index -> builder.name = deserializeString()
+                TYPE_DESCRIPTOR.index -> builder.type = deserializeString()
                 null -> break@loop
                 else -> skipValue()
             }
