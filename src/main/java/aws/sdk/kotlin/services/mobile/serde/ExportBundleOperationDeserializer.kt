@@ -44,11 +44,10 @@ internal fun throwExportBundleError(context: ExecutionContext, call: HttpCall, p
     val wrappedCall = call.copy(response = wrappedResponse)
 
     // attempt to deserialize the error details
-    val deserializer = RestJsonErrorDeserializer
     // If the error body cannot be parsed, a generic MobileException is thrown with the parse
     // failure as cause, carrying response metadata but no error details.
     val errorDetails = try {
-        deserializer.deserialize(call.response.headers, payload)
+        RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         val e = MobileException("Failed to parse response as 'restJson1' error", ex)
         e.setAseErrorMetadata(wrappedCall.response, null)

@@ -18,10 +18,9 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 class ExportProjectOperationDeserializer : HttpDeserializer.NonStreaming<ExportProjectResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ExportProjectResponse {
-        val response = call.response
         // A non-success status never reaches the builder, because throwExportProjectError always
         // throws.
-        if (!response.status.isSuccess()) throwExportProjectError(context, call, payload)
+        if (!call.response.status.isSuccess()) throwExportProjectError(context, call, payload)
 
         val builder = ExportProjectResponse.Builder()
         // A null payload leaves every field unset; correctErrors still runs before build.
@@ -42,11 +41,10 @@ internal fun throwExportProjectError(context: ExecutionContext, call: HttpCall, 
     val wrappedCall = call.copy(response = wrappedResponse)
 
     // attempt to deserialize the error details
-    val deserializer = RestJsonErrorDeserializer
     // If the error body cannot be parsed, a generic MobileException is thrown with the parse
     // failure as cause, carrying response metadata but no error details.
     val errorDetails = try {
-        deserializer.deserialize(call.response.headers, payload)
+        RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         val e = MobileException("Failed to parse response as 'restJson1' error", ex)
         e.setAseErrorMetadata(wrappedCall.response, null)

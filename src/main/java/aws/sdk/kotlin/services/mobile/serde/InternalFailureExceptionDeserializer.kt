@@ -18,8 +18,6 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 @PublishedApi
 internal class InternalFailureExceptionDeserializer: HttpDeserializer.NonStreaming<InternalFailureException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): InternalFailureException {
-        val response = call.response
-
         val builder = InternalFailureException.Builder()
         // A null payload leaves message unset rather than failing.
         if (payload != null) {

@@ -18,12 +18,11 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 @PublishedApi
 internal class LimitExceededExceptionDeserializer: HttpDeserializer.NonStreaming<LimitExceededException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): LimitExceededException {
-        val response = call.response
 
         val builder = LimitExceededException.Builder()
         // Copied from the Retry-After header as the raw string. An absent header leaves
         // retryAfterSeconds null.
-        builder.retryAfterSeconds = response.headers["Retry-After"]
+        builder.retryAfterSeconds = call.response.headers["Retry-After"]
         // A null payload leaves message unset. The header value above is kept either way.
         if (payload != null) {
             deserializeLimitExceededExceptionError(builder, payload)

@@ -21,10 +21,9 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 @PublishedApi
 internal class ListBundlesOperationDeserializer: HttpDeserializer.NonStreaming<ListBundlesResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ListBundlesResponse {
-        val response = call.response
         // throwListBundlesError returns Nothing, so only a successful status reaches the body
         // parsing below.
-        if (!response.status.isSuccess()) {
+        if (!call.response.status.isSuccess()) {
             throwListBundlesError(context, call, payload)
         }
 

@@ -17,10 +17,9 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 @PublishedApi
 internal class ListProjectsOperationDeserializer: HttpDeserializer.NonStreaming<ListProjectsResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ListProjectsResponse {
-        val response = call.response
         // throwListProjectsError returns Nothing, so only a successful status reaches the body
         // parsing below.
-        if (!response.status.isSuccess()) {
+        if (!call.response.status.isSuccess()) {
             throwListProjectsError(context, call, payload)
         }
 

@@ -51,8 +51,7 @@ fun deserializeProjectDetailsDocument(deserializer: Deserializer): ProjectDetail
                     val col0 = mutableListOf<Resource>()
                     while (hasNextElement()) {
                         if (nextHasValue()) {
-                            val el0 = deserializeResourceDocument(deserializer)
-                            col0.add(el0)
+                            col0.add(deserializeResourceDocument(deserializer))
                         } else {
                             // null elements are consumed and dropped
                             deserializeNull()

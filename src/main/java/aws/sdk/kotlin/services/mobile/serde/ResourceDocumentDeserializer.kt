@@ -38,8 +38,7 @@ fun deserializeResourceDocument(deserializer: Deserializer): Resource {
                         // losing the reader's position.
                         val key0 = key()
                         if (nextHasValue()) {
-                            val value1 = deserializeString()
-                            map0[key0] = value1
+                            map0[key0] = deserializeString()
                         } else {
                             // null values are consumed and dropped
                             deserializeNull()

@@ -14,10 +14,9 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 class ServiceUnavailableExceptionDeserializer : HttpDeserializer.NonStreaming<ServiceUnavailableException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ServiceUnavailableException {
         val builder = ServiceUnavailableException.Builder()
-        val response = call.response
 
         // The Retry-After header is copied as its raw string, without parsing.
-        builder.retryAfterSeconds = response.headers["Retry-After"]
+        builder.retryAfterSeconds = call.response.headers["Retry-After"]
 
         // The body is parsed only when present, and the header value is kept either way.
         if (payload != null) {

@@ -13,11 +13,10 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 class TooManyRequestsExceptionDeserializer : HttpDeserializer.NonStreaming<TooManyRequestsException> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): TooManyRequestsException {
-        val httpResp = call.response
         val builder = TooManyRequestsException.Builder()
         // Retry-After comes from the response header, not the body, so it is set even when the
         // payload is null.
-        builder.retryAfterSeconds = httpResp.headers["Retry-After"]
+        builder.retryAfterSeconds = call.response.headers["Retry-After"]
         // A null payload skips body parsing; the header value is kept.
         payload?.let { deserializeTooManyRequestsExceptionError(builder, it) }
         builder.correctErrors()

@@ -18,10 +18,9 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 class UpdateProjectOperationDeserializer : HttpDeserializer.NonStreaming<UpdateProjectResponse> {
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): UpdateProjectResponse {
-        val httpResp = call.response
         // Any non-success status goes to throwUpdateProjectError, which returns Nothing, so the
         // success path below never sees an error body.
-        if (!httpResp.status.isSuccess()) {
+        if (!call.response.status.isSuccess()) {
             throwUpdateProjectError(context, call, payload)
         }
 

@@ -58,7 +58,7 @@ internal suspend fun throwListBundlesError(context: ExecutionContext, call: Http
 
     // An unrecognised or missing code falls back to the base MobileException with the parsed
     // message.
-    val e = when (val errorCode = errorDetails.code) {
+    val e = when (errorDetails.code) {
         "ServiceUnavailableException" ->
             ServiceUnavailableExceptionDeserializer().deserialize(context, wrappedCall)
         "UnauthorizedException" ->
@@ -98,8 +98,7 @@ internal fun deserializeListBundlesOperationBody(builder: ListBundlesResponse.Bu
                         while (hasNextElement()) {
                             // null entries are consumed but not added
                             if (nextHasValue()) {
-                                val el0 = deserializeBundleDetailsDocument(deserializer)
-                                col0.add(el0)
+                                col0.add(deserializeBundleDetailsDocument(deserializer))
                                 continue
                             }
                             deserializeNull()
